@@ -1,0 +1,7 @@
+package com.rennonix.sdk.base;
+
+import android.os.Handler;
+
+public class YiUSDKMsgHandler extends Handler
+{
+}

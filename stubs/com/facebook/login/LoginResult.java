@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK.
+package com.facebook.login;
+
+public class LoginResult
+{
+}

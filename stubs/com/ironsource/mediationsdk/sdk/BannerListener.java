@@ -1,0 +1,14 @@
+// Stand-in for the ironSource ads SDK.
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface BannerListener
+{
+	void onBannerAdLoaded();
+	void onBannerAdLoadFailed(IronSourceError error);
+	void onBannerAdClicked();
+	void onBannerAdScreenPresented();
+	void onBannerAdScreenDismissed();
+	void onBannerAdLeftApplication();
+}
