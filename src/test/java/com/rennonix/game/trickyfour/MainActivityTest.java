@@ -115,7 +115,9 @@ public class MainActivityTest
 		pay("coins");
 		pay("remove_ads");
 		pay("remove_ads");
-		assertEquals("onPayFailed, onPayResult 1 coins, onPayResult 1 coins, onGetPermanentItemResult remove_ads, onGetPermanentItemResult remove_ads",
+		m_sdk.doPay("gems", 0);
+		m_activity.onActivityResult(10001, Activity.RESULT_CANCELED, shadowOf(m_app).getNextStartedActivity());
+		assertEquals("onPayFailed, onPayResult 1 coins, onPayResult 1 coins, onGetPermanentItemResult remove_ads, onGetPermanentItemResult remove_ads, onPayFailed",
 				log("TrickyFour"));
 	}
 
