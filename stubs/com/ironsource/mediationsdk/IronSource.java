@@ -24,6 +24,7 @@ public class IronSource
 	private static RewardedVideoListener m_videoListener = null;
 	private static InterstitialListener m_interstitialListener = null;
 	private static boolean m_interstitialReady = false;
+	public static boolean m_noFill = false;
 
 	public static void init(Activity activity, String appKey, AD_UNIT adUnit)
 	{
@@ -95,7 +96,7 @@ public class IronSource
 
 	public static void loadBanner(IronSourceBannerLayout banner)
 	{
-		if (m_started.contains(AD_UNIT.BANNER))
+		if (m_started.contains(AD_UNIT.BANNER) && !m_noFill)
 			banner.getBannerListener().onBannerAdLoaded();
 		else
 			banner.getBannerListener().onBannerAdLoadFailed(new IronSourceError(606, "banner not started"));

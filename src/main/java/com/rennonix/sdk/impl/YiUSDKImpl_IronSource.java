@@ -285,6 +285,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 		    @Override
 		    public void onBannerAdLoadFailed(IronSourceError error) 
 		    {
+		    	mBannerLoaded = false;
 		    	mInitSDKTime = System.currentTimeMillis()-10;
 		    }
 		    @Override
@@ -375,6 +376,9 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 	public void onDestroy() 
 	{
 		destroyBanner();
+		
+		if(mBroadcastReceiver != null)
+			m_Context.unregisterReceiver(mBroadcastReceiver);
 		
 		if(m_iapHelper != null)
 		{

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.android.vending.billing.StoreStandIn;
 import com.facebook.AccessToken;
+import com.ironsource.mediationsdk.IronSource;
 import com.rennonix.sdk.impl.YiUSDKImpl_IronSource;
 
 import java.time.Duration;
@@ -165,6 +166,10 @@ public class MainActivityTest
 	{
 		start(false);
 		View banner = ((ViewGroup) m_activity.findViewById(R.id.banner_container)).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+		IronSource.m_noFill = true;
+		m_sdk.doShowBanner(true);
+		IronSource.m_noFill = false;
 		m_sdk.doShowBanner(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		m_sdk.doShowBanner(true);
