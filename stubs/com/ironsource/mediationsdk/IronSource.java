@@ -99,6 +99,6 @@ public class IronSource
 		if (m_started.contains(AD_UNIT.BANNER) && !m_noFill)
 			banner.getBannerListener().onBannerAdLoaded();
 		else
-			banner.getBannerListener().onBannerAdLoadFailed(new IronSourceError(606, "banner not started"));
+			banner.getBannerListener().onBannerAdLoadFailed(new IronSourceError(606, "no banner"));
 	}
 }
