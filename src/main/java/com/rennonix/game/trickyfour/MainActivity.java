@@ -86,19 +86,19 @@ public class MainActivity extends Activity implements IYiUSDKCallback
 		Log.d(TAG, "onNetStateChanged " + bGoodConnected);
 	}
 
-	public void onPayResult(int nResultCode, String nProductId)
+	public void onPayResult(int nResultCode, String sProductId)
 	{
-		Log.d(TAG, "onPayResult " + nResultCode + " " + nProductId);
+		Log.d(TAG, "onPayResult " + nResultCode + " " + sProductId);
 	}
 
-	public void onPayRecoveryResult(int nResultCode, String nProductId)
+	public void onPayRecoveryResult(int nResultCode, String sProductId)
 	{
-		Log.d(TAG, "onPayRecoveryResult " + nResultCode + " " + nProductId);
+		Log.d(TAG, "onPayRecoveryResult " + nResultCode + " " + sProductId);
 	}
 
-	public void onGetPermanentItemResult(String nProductId)
+	public void onGetPermanentItemResult(String sProductId)
 	{
-		Log.d(TAG, "onGetPermanentItemResult " + nProductId);
+		Log.d(TAG, "onGetPermanentItemResult " + sProductId);
 	}
 
 	public void onViewVideoResult(int nResultCode)
@@ -121,8 +121,8 @@ public class MainActivity extends Activity implements IYiUSDKCallback
 		Log.d(TAG, "onViewInterstitialsAdsResult " + nResultCode);
 	}
 
-	public void onFacebookShareResult(String nType, int nResultCode)
+	public void onFacebookShareResult(String sType, int nResultCode)
 	{
-		Log.d(TAG, "onFacebookShareResult " + nType + " " + nResultCode);
+		Log.d(TAG, "onFacebookShareResult " + sType + " " + nResultCode);
 	}
 }

@@ -6,11 +6,11 @@ public interface IYiUSDKCallback
 	
 	abstract void onNetStateChanged(boolean bGoodConnected);
 
-	abstract void onPayResult(int nResultCode,String nProductId);  
+	abstract void onPayResult(int nResultCode,String sProductId);  
 	
-	abstract void onPayRecoveryResult(int nResultCode,String nProductId);  
+	abstract void onPayRecoveryResult(int nResultCode,String sProductId);  
 	
-	abstract void onGetPermanentItemResult(String nProductId);  
+	abstract void onGetPermanentItemResult(String sProductId);  
 	
 	abstract void onViewVideoResult(int nResultCode);
 	
@@ -20,6 +20,6 @@ public interface IYiUSDKCallback
 	
 	abstract void onViewInterstitialsAdsResult(int nResultCode);
 	
-	abstract void onFacebookShareResult(String nType, int nResultCode);
+	abstract void onFacebookShareResult(String sType, int nResultCode);
 	
 }
