@@ -306,7 +306,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 		    }
 		});
 		
-		LinearLayout banner_container = (LinearLayout)  m_bannerView.findViewById(R.id.banner_container);
+		LinearLayout banner_container = m_bannerView.findViewById(R.id.banner_container);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.FILL_PARENT);
 		banner_container.addView(mIronSourceBannerLayout, 0, layoutParams);
 		mIronSourceBannerLayout.setVisibility(View.INVISIBLE);
@@ -608,8 +608,6 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
      */
     @Override
     public void doShareGameLink(String shareLink) {
-        String link = shareLink;
-
         if (ShareDialog.canShow(ShareLinkContent.class)){
             ShareDialog shareDialog = new ShareDialog(m_Activity);
             shareDialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
@@ -629,7 +627,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
                 }
             });
             ShareLinkContent content = new ShareLinkContent.Builder()
-                    .setContentUrl(Uri.parse(link))
+                    .setContentUrl(Uri.parse(shareLink))
                     .build();
             shareDialog.show(content);
         }
@@ -660,7 +658,7 @@ public class YiUSDKImpl_IronSource extends YiUSDKBase implements IabBroadcastRec
 
                     String image = object.optJSONObject("picture").optJSONObject("data").optString("url");
                     String locale = object.optString("locale");
-                    Toast.makeText(m_Activity, "" + object.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(m_Activity, object.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
