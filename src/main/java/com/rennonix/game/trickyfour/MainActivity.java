@@ -13,7 +13,7 @@ public class MainActivity extends Activity implements IYiUSDKCallback
 {
 	static final String TAG = "TrickyFour";
 
-	// the game side calls the SDK's jobs on this
+	// the game side calls the SDK on this
 	public YiUSDKImpl_IronSource m_sdk = null;
 
 	@Override
